@@ -94,9 +94,12 @@ public class MyAdapterFrag2 extends RecyclerView.Adapter<MyAdapterFrag2.MyViewHo
             }
         });
 
-        // Only custom cards get an edit button; default tasks keep only the delete button.
+        // Only custom cards get an edit button; default tasks keep only the delete button. Rows are
+        // recycled, so a custom card shows it again.
         if(!card.custom){
             holder.editBtn.setVisibility(View.GONE);
+        } else {
+            holder.editBtn.setVisibility(View.VISIBLE);
         }
 
         // The image is picked by exact title match in GetImgFromDefaultTask.
