@@ -54,9 +54,7 @@ class CustomListener implements View.OnClickListener {
         else
         {
             // check if EditText is empty
-            if (TextUtils.isEmpty(autreTask.getText())) {
-                // TextUtils.isEmpty does not trim, so a name made only of spaces passes this check
-                // and is added.
+            if (TextUtils.isEmpty(autreTask.getText().toString().trim())) {
                 autreTask.setError("Nom de la tâche requis!");
             } else {
                 fragment.AddNewTask(autreTask.getText().toString(), info, true);

@@ -7,8 +7,7 @@ import android.widget.EditText;
 
 /**
  * Click handler for the edit dialog. It updates the task at position and always passes true. A
- * whitespace-only note becomes "". A name of spaces only is accepted, because isEmpty does not
- * trim.
+ * whitespace-only note becomes "". A name of spaces only is refused, like an empty one.
  */
 class CustomListener2 implements View.OnClickListener {
     public final Fragment2 fragment;
@@ -32,7 +31,7 @@ class CustomListener2 implements View.OnClickListener {
             info = noteTask.getText().toString();
 
         // check if EditText is empty
-        if (TextUtils.isEmpty(autreTask.getText())) {
+        if (TextUtils.isEmpty(autreTask.getText().toString().trim())) {
             autreTask.setError("Nom de la tâche requis!");
         }else{
             fragment.EditTask(position, autreTask.getText().toString(), info, true);

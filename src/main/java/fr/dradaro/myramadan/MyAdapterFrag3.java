@@ -98,9 +98,10 @@ public class MyAdapterFrag3 extends RecyclerView.Adapter<MyAdapterFrag3.MyViewHo
         holder.title.setText(card.title);
 
         // When info is blank or whitespace only, there is nothing to expand, so the arrow button
-        // is hidden.
+        // is hidden; a recycled row shows it again for a card with info.
         if(card.info.toString().trim().length() > 0){
             holder.info.setText(card.info);
+            holder.expandBtn.setVisibility(View.VISIBLE);
         }
         else{
             holder.expandBtn.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class NotificationService extends Service{
         // Tapping opens MainActivity with no extras.
         Intent intentNotif = new Intent(context, MainActivity.class);
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, idNotif, intentNotif, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, idNotif, intentNotif, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
 
@@ -102,7 +102,7 @@ public class NotificationService extends Service{
                 .setSmallIcon(R.drawable.ic_notif)
                 .setContentTitle(title)
                 .setContentText(content)
-                .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+                .setStyle(new NotificationCompat.BigTextStyle().setBigContentTitle(bigTitle).bigText(content))
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
 

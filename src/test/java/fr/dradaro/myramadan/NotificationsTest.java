@@ -49,7 +49,7 @@ public class NotificationsTest {
     }
 
     @Test
-    public void theStartSetsTheDailyReminder() {
+    public void theStartSetsTheDailyReminder() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent started = shadowOf(activity).getNextStartedService();
         Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
@@ -63,6 +63,10 @@ public class NotificationsTest {
 
         Notification notification = fire(alarm);
         assertEquals(started.getStringExtra("title"), notification.extras.getString(Notification.EXTRA_TITLE));
+
+        // Posted again each day with the same tap action, which keeps opening the app.
+        notification.contentIntent.send();
+        notification.contentIntent.send();
     }
 
     @Test
