@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Channel "123" must match the channel created in NotificationPublisher; a channel id is
         // only needed from API 26.
-        if (Build.VERSION.SDK_INT>= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification.setChannelId(TAG_NOTIF_CHANNEL);
         }
 

@@ -28,7 +28,7 @@ public class NotificationPublisher extends BroadcastReceiver {
 
         // From API 26 a notification shows only on an existing channel, so the channel is created
         // on every receive. Creating it again with the same id keeps the importance it first got.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
 
             channelImportance = importance;

@@ -77,9 +77,9 @@ public class NotificationService extends Service{
         long futureInMillisReal = SystemClock.elapsedRealtime() + futureInMillis;
 
         AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-        // The interval is 1000*60*60*24 = 86,400,000 ms, one day. RTC uses wall-clock time and
+        // The interval is INTERVAL_DAY, 86,400,000 ms. RTC uses wall-clock time and
         // does not wake the device, and a start time already past fires right away.
-        alarmManager.setRepeating(AlarmManager.RTC, cal.getTimeInMillis(), 1000*60*60*24, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.RTC, cal.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
 
     }
 
@@ -94,7 +94,7 @@ public class NotificationService extends Service{
 
         NotificationCompat.Builder notification = new NotificationCompat.Builder(this);
 
-        if (Build.VERSION.SDK_INT>= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notification.setChannelId(TAG_NOTIF_CHANNEL);
         }
 
