@@ -165,7 +165,7 @@ public class Fragment3 extends Fragment {
 
         for (int i=0 ; i < dayList.size() ; i++){
             // Day i of the slice replaces the zero bar at slot i; later slots keep 0.
-            entries.set(i, new BarEntry((dayList.get(i)).percentage, i ));
+            entries.set(i, new BarEntry(dayList.get(i).percentage, i ));
         }
 
         MyBarDataSet dataSet = new MyBarDataSet(entries, getString(R.string.legend_chart));
@@ -202,7 +202,7 @@ public class Fragment3 extends Fragment {
         }
 
         for (int i=0 ; i < dayList.size() ; i++){
-            entries.set(i, new BarEntry((dayList.get(i)).percentage, i ));
+            entries.set(i, new BarEntry(dayList.get(i).percentage, i ));
         }
 
         MyBarDataSet dataSet = new MyBarDataSet(entries, getString(R.string.legend_chart));
@@ -243,7 +243,7 @@ public class Fragment3 extends Fragment {
         }
 
         for (int i=0 ; i < dayList.size() ; i++){
-            entries.set(i, new BarEntry((dayList.get(i)).percentage, i ));
+            entries.set(i, new BarEntry(dayList.get(i).percentage, i ));
         }
 
         MyBarDataSet dataSet = new MyBarDataSet(entries, getString(R.string.legend_chart));
@@ -363,7 +363,7 @@ public class Fragment3 extends Fragment {
             }
         }
 
-        float percentageFloat = (float)percentageInt / (float)list.size() * (float)100;
+        float percentageFloat = (float)percentageInt / list.size() * 100;
         percentageInt = (int)percentageFloat;
 
         return percentageInt;

@@ -73,7 +73,7 @@ public class Fragment5 extends Fragment implements AdapterView.OnItemSelectedLis
 
         // Always preselects the second entry of starting_date_array. The array needs at least two
         // items, or this throws ArrayIndexOutOfBoundsException.
-        String trueDate = (spinnerEntries)[1];
+        String trueDate = spinnerEntries[1];
 
         if (trueDate != null){
             // Looked up in the same adapter, so the position is found. It is 1 unless an earlier

@@ -225,46 +225,46 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
         switch (tas) {
 
             case "Je suis un cortège funéraire":
-                img =  (mContext.getResources().getDrawable(R.drawable.img_janaza_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_janaza_2);
                 break;
 
             case "Je nourris un jeûneur" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_feed_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_feed_2);
                 break;
 
             case "Je me hâte de romptre le jeûne et je prends le sahour" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_iftar_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_iftar_2);
                 break;
 
             case "J'effectue les 5 prières obligatoires à l'heure" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_pray_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_pray_2);
                 break;
 
             case "Je prie au moins une fois à la mosquée" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_mosq_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_mosq_2);
                 break;
 
             case "Je prie la nuit (Tarawih)" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_tarawih));
+                img = mContext.getResources().getDrawable(R.drawable.img_tarawih);
                 break;
 
             case "Je multiplie les invocations" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_dua));
+                img = mContext.getResources().getDrawable(R.drawable.img_dua);
                 break;
 
             case "Je lis 2 pages du Coran" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_quran_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_quran_2);
                 break;
 
             case "Je rends visite à un malade" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_sick_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_sick_2);
                 break;
 
             case "Je fais une aumône" :
-                img =  (mContext.getResources().getDrawable(R.drawable.img_sadaqat_2));
+                img = mContext.getResources().getDrawable(R.drawable.img_sadaqat_2);
                 break;
 
-            default: img = (mContext.getResources().getDrawable(R.drawable.img_default_2));
+            default: img = mContext.getResources().getDrawable(R.drawable.img_default_2);
                 break;
         }
 

@@ -138,7 +138,7 @@ public class MyAdapterFrag2 extends RecyclerView.Adapter<MyAdapterFrag2.MyViewHo
 
         // getButton returns the button only once the dialog has been shown, so the listener can
         // only be swapped in after show().
-        final android.widget.Button validateBtn = editTaksDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        final Button validateBtn = editTaksDialog.getButton(AlertDialog.BUTTON_POSITIVE);
 
         validateBtn.setOnClickListener(new CustomListener2(position, editTaksDialog, parentFragment, autreTask, noteTask));
 
@@ -217,34 +217,34 @@ public class MyAdapterFrag2 extends RecyclerView.Adapter<MyAdapterFrag2.MyViewHo
     private Drawable GetImgFromDefaultTask(String title){
         Drawable img;
         switch(title){
-            case ("J'effectue les 5 prières obligatoires à l'heure"):
+            case "J'effectue les 5 prières obligatoires à l'heure":
                 img = mContext.getResources().getDrawable(R.drawable.img_pray_2);
                 break;
-            case ("Je lis 2 pages du Coran"):
+            case "Je lis 2 pages du Coran":
                 img = mContext.getResources().getDrawable(R.drawable.img_quran_2);
                 break;
-            case ("Je fais une aumône"):
+            case "Je fais une aumône":
                 img = mContext.getResources().getDrawable(R.drawable.img_sadaqat_2);
                 break;
-            case ("Je prie la nuit (Tarawih)"):
+            case "Je prie la nuit (Tarawih)":
                 img = mContext.getResources().getDrawable(R.drawable.img_tarawih);
                 break;
-            case ("Je multiplie les invocations"):
+            case "Je multiplie les invocations":
                 img = mContext.getResources().getDrawable(R.drawable.img_dua);
                 break;
-            case ("Je prie au moins une fois à la mosquée"):
+            case "Je prie au moins une fois à la mosquée":
                 img = mContext.getResources().getDrawable(R.drawable.img_mosq_2);
                 break;
-            case ("Je nourris un jeûneur"):
+            case "Je nourris un jeûneur":
                 img = mContext.getResources().getDrawable(R.drawable.img_feed_2);
                 break;
-            case ("Je me hâte de romptre le jeûne et je prends le sahour"):
+            case "Je me hâte de romptre le jeûne et je prends le sahour":
                 img = mContext.getResources().getDrawable(R.drawable.img_iftar_2);
                 break;
-            case ("Je rends visite à un malade"):
+            case "Je rends visite à un malade":
                 img = mContext.getResources().getDrawable(R.drawable.img_sick_2);
                 break;
-            case ("Je suis un cortège funéraire"):
+            case "Je suis un cortège funéraire":
                 img = mContext.getResources().getDrawable(R.drawable.img_janaza_2);
                 break;
             default:

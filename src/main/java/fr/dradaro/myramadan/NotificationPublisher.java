@@ -29,9 +29,7 @@ public class NotificationPublisher extends BroadcastReceiver {
         // From API 26 a notification shows only on an existing channel, so the channel is created
         // on every receive. Creating it again with the same id keeps the importance it first got.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_HIGH;
-
-            channelImportance = importance;
+            channelImportance = NotificationManager.IMPORTANCE_HIGH;
             notificationChannel = new NotificationChannel(TAG_NOTIF_CHANNEL, channelName, channelImportance);
             notificationChannel.setDescription(channelDescription);
 
