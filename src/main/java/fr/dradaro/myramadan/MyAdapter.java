@@ -218,11 +218,11 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
      * accents or spacing, gets img_default_2. A null title throws NullPointerException in the
      * switch.
      */
-    private Drawable GetImgFromDefaultTask(String tas) {
+    private Drawable GetImgFromDefaultTask(String title) {
 
         Drawable img;
 
-        switch (tas) {
+        switch (title) {
 
             case "Je suis un cortège funéraire":
                 img = mContext.getResources().getDrawable(R.drawable.img_janaza_2);

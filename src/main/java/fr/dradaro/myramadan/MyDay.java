@@ -22,8 +22,8 @@ public class MyDay {
         }
         // The result is truncated: 2 of 3 done gives 66.66, stored as 66. An empty list gives 0/0
         // = NaN, which casts to 0.
-        float percentageInt = ((float)count / cardList.size())*100;
+        float percentageFloat = ((float)count / cardList.size())*100;
 
-        this.percentage = (int)percentageInt;
+        this.percentage = (int)percentageFloat;
     }
 }
